@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * Marker of the holder singleton.
+ */
+public interface HolderSpec {
+}

@@ -1,0 +1,8 @@
+package text;
+
+/**
+ * An indexed source of characters.
+ */
+public interface CharSource {
+    char charAt(int index);
+}
