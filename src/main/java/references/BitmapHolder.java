@@ -1,0 +1,7 @@
+package references;
+
+/**
+ * An object that holds a bitmap.
+ */
+public interface BitmapHolder {
+}
