@@ -14,7 +14,7 @@ import iteration.NodeIterator;
 
 public final class ReleasePolicy extends ExpiryPolicy {
 
-    public NodeRegistry nodes;
+    public NodeRegistry nodes = new NodeRegistry();
 
     public ReleasePolicy(int expiryGap) {
         super(expiryGap);
