@@ -284,7 +284,6 @@ public class SplashAdContainer extends AdBaseContainer {
                             Object obj = array.opt(j);
                             array1.put(obj);
                             slotLoader.onArrayLoaded(array1, true);
-                            pendingLoaders.add(slotLoader);
                         }
                     }
                 }
@@ -297,7 +296,6 @@ public class SplashAdContainer extends AdBaseContainer {
                         Object obj = array.opt(i);
                         array1.put(obj);
                         slotLoader.onArrayLoaded(array1, true);
-                        pendingLoaders.add(slotLoader);
                     }
                 }
             }
