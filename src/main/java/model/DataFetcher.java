@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Fetches the data a model names.
+ */
+public interface DataFetcher {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A model that is read as a stream.
+ */
+public final class StreamModel {
+}
