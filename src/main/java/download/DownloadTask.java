@@ -3,7 +3,7 @@ package download;
 import common.SegmentPool;
 import app.download.GifDownloadManager;
 import model.DownloadInfo;
-import model.SegmentInfo;
+import model.DownloadChunk;
 import store.DownloadStorage;
 
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public final class DownloadTask {
     public final void updateDownloadedSize() {
         this.downloadedSize = 0;
         DownloadInfo downloadInfo = this.info;
-        Iterator iterator = downloadInfo.segments.iterator();
+        Iterator iterator = downloadInfo.chunks.iterator();
         while (iterator.hasNext()) {
-            SegmentInfo segmentInfo = (SegmentInfo) iterator.next();
+            DownloadChunk segmentInfo = (DownloadChunk) iterator.next();
             this.downloadedSize += segmentInfo.progress;
         }
 

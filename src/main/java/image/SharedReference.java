@@ -3,14 +3,16 @@ package image;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 
+import format.ImageFormat;
+import format.ImageKind;
 import references.CloseableReference;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 /**
- * An encoded image: a reference to its bytes (a byte[]), and its size and rotation, parsed from
- * those bytes the first time they are asked for. -1 means unknown.
+ * An encoded image: a reference to its bytes (a byte[]), and its format, size and rotation, parsed
+ * from those bytes the first time they are asked for. -1 means unknown.
  */
 public final class SharedReference {
     public final CloseableReference reference;
@@ -20,10 +22,37 @@ public final class SharedReference {
     public int rotation;
     /** The EXIF orientation value, ExifInterface.ORIENTATION_UNDEFINED when there is none. */
     public int orientation;
+    public ImageKind format = ImageKind.UNKNOWN;
     public boolean parsed;
 
     public SharedReference(CloseableReference reference) {
         this.reference = reference;
+    }
+
+    public static boolean isValid(SharedReference encoded) {
+        return encoded != null && CloseableReference.isValid(encoded.reference);
+    }
+
+    /** A new holder sharing the bytes, with the metadata read so far; null when closed. */
+    public static SharedReference acquire(SharedReference encoded) {
+        CloseableReference clone = CloseableReference.cloneOrNull(encoded.reference);
+        if (clone == null) {
+            return null;
+        }
+        SharedReference copy = new SharedReference(clone);
+        synchronized (encoded) {
+            copy.parsed = encoded.parsed;
+            copy.format = encoded.format;
+            copy.width = encoded.width;
+            copy.height = encoded.height;
+            copy.rotation = encoded.rotation;
+            copy.orientation = encoded.orientation;
+        }
+        return copy;
+    }
+
+    public void close() {
+        CloseableReference.closeQuietly(reference);
     }
 
     /**
@@ -35,6 +64,7 @@ public final class SharedReference {
         }
         parsed = true;
         byte[] bytes = (byte[]) reference.get();
+        format = ImageFormat.detect(bytes);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);

@@ -1,6 +1,6 @@
 package app.download;
 
-import recycling.ExifOrientation;
+import tasks.TaskQueue;
 
 import options.CodecOptions;
 
@@ -40,7 +40,7 @@ import com.facebook.animated.gif.GifImage;
 import com.facebook.common.time.RealtimeSinceBootClock;
 
 import request.ImageRequest;
-import request.PipelineBuilder;
+import pipeline.PipelineBuilder;
 import request.RequestListener;
 
 import provider.DrawableProvider;
@@ -319,7 +319,7 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
     }
 
     public PipelineBuilder acquireRequest(ImageRequest request, boolean cacheable, boolean progressive) {
-        PipelineBuilder acquire = (PipelineBuilder) ((ExifOrientation) pool).acquire();
+        PipelineBuilder acquire = (PipelineBuilder) ((TaskQueue) pool).acquire();
         // The fields are written while holding the pooled builder's lock, so any thread that later
         // syncs on the same builder sees them.
         synchronized (acquire) {
@@ -352,7 +352,7 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
         DownloadInfo info = downloadTask.info;
         // An unknown size (zero or less) gets one StartTask from offset 0, and the status stays 1.
         // A known size gets one ChunkTask per stored chunk.
-        if (info.totalSize <= 0) {
+        if (info.size <= 0) {
             downloadTask.executor.submit(new StartTask(downloadTask.storage, info, downloadTask, 0));
             return;
         }

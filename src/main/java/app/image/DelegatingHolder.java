@@ -41,7 +41,13 @@ import i0.q_2;
 import io.dcloud.common.util.PdrUtil;
 import io.dcloud.feature.gallery.imageedit.IMGEditActivity;
 
-import app.image.codec.o_2;
+import app.image.codec.SizeEstimator;
+
+import logging.Logger;
+
+import references.CloseableReference;
+import references.LeakListener;
+import references.SharedReference;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -75,7 +81,7 @@ import s2.r_2;
  * Shared implementation of many small callbacks; {@link #kind} selects which behaviour applies
  * and {@link #payload} holds the object that behaviour works on.
  */
-public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_2, q_2, B_2, o_2, h_2, D1.a_2, l0_2, O0.e_2 {
+public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_2, q_2, B_2, SizeEstimator, h_2, LeakListener, l0_2, O0.e_2 {
     public static volatile DelegatingHolder instance;
     public static DelegatingHolder sharedInstance;
     public final int kind;
@@ -201,9 +207,9 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
     }
 
     @Override
-    public int d(Object bitmapObj) {
+    public int measure(Object bitmapObj) {
         j2.d_2 request = (j2.d_2) bitmapObj;
-        return ((o_2) this.payload).d(request.b.g());
+        return ((SizeEstimator) this.payload).measure(request.b.get());
     }
 
     @Override
@@ -284,11 +290,11 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
         if (f2.a_2.b == null) {
             throw new UnsupportedOperationException("To encode animated webp please add the dependency to the animated-webp module");
         }
-        D1.b_2 ref = D1.b_2.c(source.a);
+        CloseableReference ref = CloseableReference.cloneOrNull(source.a);
         ref.getClass();
         // The reference is closed in finally, so it is released even when decoding throws.
         try {
-            s2.q_2 nativeRef = (s2.q_2) ref.g();
+            s2.q_2 nativeRef = (s2.q_2) ref.get();
             GifImage gifImage = nativeRef.c() != null ? GifImage.a(nativeRef.c(), options) : GifImage.b(nativeRef.e(), nativeRef.h(), options);
             return f2.a_2.a(options, gifImage);
         } finally {
@@ -563,7 +569,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
     }
 
     @Override
-    public void i() {
+    public void onAcquire() {
         ((u1.c_2) this.payload).getClass();
     }
 
@@ -581,9 +587,9 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
     }
 
     @Override
-    public void j(D1.f_2 ref, Throwable stackTrace) {
+    public void onLeaked(SharedReference ref, Throwable stackTrace) {
         ((u1.c_2) this.payload).getClass();
-        Object val = ref.d();
+        Object val = ref.getValue();
         String className = val != null ? val.getClass().getName() : "<value is null>";
         // Identity hashes of this holder and of the reference, printed in hex by the %x
         // specifiers.
@@ -596,7 +602,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
             stackTrace.printStackTrace(pw);
             stackStr = sw.toString();
         }
-        A1.a_2.k("Fresco", "Finalized without closing: %x %x (type = %s).\nStack:\n%s", ih, ihr, className, stackStr);
+        Logger.logWarning("Fresco", "Finalized without closing: %x %x (type = %s).\nStack:\n%s", ih, ihr, className, stackStr);
     }
 
     @Override
@@ -622,7 +628,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
                 throw new RuntimeException("Error while transcoding the image");
             }
             extraData = decoder.m(result, rotationAngle, transcoderResult, transcoder.a());
-            D1.b_2 refInput = D1.b_2.w(input.c());
+            CloseableReference refInput = CloseableReference.of(input.c());
             try {
                 q2.d_2 resultCopy = new q2.d_2(refInput);
                 resultCopy.b = d2.b_2.a;
@@ -639,7 +645,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
                     resultCopy.close();
                 }
             } catch (Throwable failure) {
-                D1.b_2.e(refInput);
+                CloseableReference.closeQuietly(refInput);
                 throw failure;
             }
             refInput.close();

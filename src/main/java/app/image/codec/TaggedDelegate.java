@@ -60,9 +60,9 @@ import loader.DataSourceFactory;
 import loader.AssetFetcher;
 import loader.ResourceFetcher;
 import loader.SizeLimitedCache;
-import loader.DataFetcher;
+import model.DataFetcher;
 import loader.BitmapSource;
-import loader.RequestContext;
+import model.RequestContext;
 
 import options.DecodeOptions;
 
@@ -335,21 +335,21 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
     }
 
     /**
-     * Picks a decoder by the parsed format. Each metadata read is preceded by ensureParsed so the
+     * Picks a decoder by the parsed format. Each metadata read is preceded by ensureMetadata so the
      * header is parsed before its fields are used.
      */
     @Override
     public CloseableResult decodeImage(SharedReference sharedReference, int length, ResizeOptions resizeOptions, DecodeOptions decodeOptions) {
         PipelineHolder pipelineHolder = (PipelineHolder) this.target;
-        sharedReference.ensureParsed();
+        sharedReference.ensureMetadata();
         ImageKind format = sharedReference.format;
         if (format == ImageFormat.STANDARD) {
             CloseableReference bitmapRef = ((com.facebook.imagepipeline.platform.b_2) pipelineHolder.platformDecoder).a(sharedReference, decodeOptions.bitmapConfig, length);
             CloseableResult result;
             try {
-                sharedReference.ensureParsed();
+                sharedReference.ensureMetadata();
                 int rotation = sharedReference.rotation;
-                sharedReference.ensureParsed();
+                sharedReference.ensureMetadata();
                 int orientation = sharedReference.orientation;
                 result = new CloseableStaticBitmap(bitmapRef, resizeOptions, rotation, orientation);
                 Boolean isRounded = Boolean.FALSE;
@@ -364,12 +364,12 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
             return result;
         }
         if (format == ImageFormat.RASTER) {
-            sharedReference.ensureParsed();
+            sharedReference.ensureMetadata();
             // A sampled width or height of -1 means the dimension is unknown. Such raster input is
             // rejected rather than decoded.
-            if (sharedReference.sampledWidth != -1) {
-                sharedReference.ensureParsed();
-                if (sharedReference.sampledHeight != -1) {
+            if (sharedReference.width != -1) {
+                sharedReference.ensureMetadata();
+                if (sharedReference.height != -1) {
                     decodeOptions.getClass();
                     ImageDecoder jpegDecoder = (ImageDecoder) pipelineHolder.jpegDecoder;
                     if (jpegDecoder != null) {

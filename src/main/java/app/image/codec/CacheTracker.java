@@ -1,0 +1,7 @@
+package app.image.codec;
+
+/**
+ * Counts what a cache does.
+ */
+public interface CacheTracker {
+}

@@ -1,0 +1,10 @@
+package app.image;
+
+import android.graphics.Bitmap;
+
+/**
+ * A filter script: gives the image that the named filter makes of an image.
+ */
+public interface d_2 {
+    Bitmap filter(String filterName, Bitmap image);
+}

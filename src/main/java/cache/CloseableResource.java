@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * A cached resource that can be closed.
+ */
+public interface CloseableResource {
+}

@@ -1,0 +1,7 @@
+package codec;
+
+/**
+ * Settings for the animated-image codec.
+ */
+public interface CodecConfig {
+}

@@ -1,0 +1,7 @@
+package codec;
+
+/**
+ * Gives an animation its pooled memory.
+ */
+public interface PoolAdapter {
+}

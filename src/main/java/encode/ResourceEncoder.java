@@ -1,0 +1,7 @@
+package encode;
+
+/**
+ * Encodes a resource of its type.
+ */
+public interface ResourceEncoder {
+}

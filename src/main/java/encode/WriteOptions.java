@@ -1,0 +1,7 @@
+package encode;
+
+/**
+ * Options for writing data to a file.
+ */
+public final class WriteOptions {
+}

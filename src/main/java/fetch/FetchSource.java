@@ -1,0 +1,10 @@
+package fetch;
+
+import android.net.Uri;
+
+/**
+ * Makes fetchers for content URIs.
+ */
+public interface FetchSource {
+    ImageFetcher createUriFetcher(Uri uri);
+}

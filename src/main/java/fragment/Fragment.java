@@ -1,0 +1,7 @@
+package fragment;
+
+/**
+ * A fragment a delegate reports on.
+ */
+public class Fragment {
+}

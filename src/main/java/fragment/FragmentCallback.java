@@ -1,0 +1,7 @@
+package fragment;
+
+/**
+ * Hears about a fragment.
+ */
+public interface FragmentCallback {
+}

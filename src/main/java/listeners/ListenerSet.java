@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Listeners of an animation.
+ */
+public interface ListenerSet {
+}

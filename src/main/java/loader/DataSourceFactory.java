@@ -1,0 +1,8 @@
+package loader;
+
+/**
+ * Builds the objects a pool hands out.
+ */
+public interface DataSourceFactory {
+    Object buildPipelineState();
+}

@@ -1,0 +1,7 @@
+package pipeline;
+
+/**
+ * How an animation caches its frames.
+ */
+public interface Decoder {
+}

@@ -1,0 +1,7 @@
+package pipeline;
+
+/**
+ * Hears what a request pipeline does.
+ */
+public interface DrawableTransformer {
+}

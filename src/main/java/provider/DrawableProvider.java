@@ -1,0 +1,10 @@
+package provider;
+
+import result.CloseableResult;
+
+/**
+ * Makes drawables from decoded results.
+ */
+public interface DrawableProvider {
+    boolean supports(CloseableResult result);
+}

@@ -1,0 +1,7 @@
+package result;
+
+/**
+ * A decoded result that a drawable can be made from.
+ */
+public interface CloseableResult {
+}

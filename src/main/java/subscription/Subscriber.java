@@ -1,0 +1,7 @@
+package subscription;
+
+/**
+ * A listener kept in a listener set.
+ */
+public interface Subscriber {
+}

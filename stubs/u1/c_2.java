@@ -1,0 +1,5 @@
+// Stand-in for the image pipeline's leak tracker.
+package u1;
+
+public class c_2 {
+}
