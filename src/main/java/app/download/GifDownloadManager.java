@@ -338,6 +338,10 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
         // download gets status 3, is dispatched, and gets no task.
         if (map.size() >= 2) {      // 超过任务数最大值
             downloadInfo.status = 3;
+            // Kept in taskList, where DownloadTask.finishIfComplete looks for the next waiting one.
+            if (!((ArrayList) taskList).contains(downloadInfo)) {
+                ((ArrayList) taskList).add(downloadInfo);
+            }
             downloadDispatcher.dispatch(downloadInfo);
             return;
         }
