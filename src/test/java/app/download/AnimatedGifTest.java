@@ -46,7 +46,7 @@ public class AnimatedGifTest {
     }
 
     /** A 4x4 GIF: a red frame for 100 ms, then a blue one for 200 ms. */
-    static byte[] twoFrameGif() throws Exception {
+    public static byte[] twoFrameGif() throws Exception {
         ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
