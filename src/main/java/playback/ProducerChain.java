@@ -33,14 +33,19 @@ public final class ProducerChain {
         return total;
     }
 
-    /** The frame index due now; the clock starts at the first call. */
-    public int frameDue() {
+    /** Milliseconds into the current loop; the clock starts at the first call. */
+    private long position() {
         long now = clock.now();
         if (startTime < 0) {
             startTime = now;
         }
         long total = totalDuration();
-        long at = total > 0 ? (now - startTime) % total : 0;
+        return total > 0 ? (now - startTime) % total : 0;
+    }
+
+    /** The frame index due now. */
+    public int frameDue() {
+        long at = position();
         int index = 0;
         while (index < info.getFrameCount() - 1 && at >= info.getDuration(index)) {
             at -= info.getDuration(index);
@@ -51,9 +56,7 @@ public final class ProducerChain {
 
     /** Milliseconds until the frame after the one due now. */
     public long untilNext() {
-        long now = clock.now();
-        long total = totalDuration();
-        long at = total > 0 ? (now - startTime) % total : 0;
+        long at = position();
         long end = 0;
         for (int i = 0; i < info.getFrameCount(); i++) {
             end += info.getDuration(i);
@@ -61,7 +64,7 @@ public final class ProducerChain {
                 return end - at;
             }
         }
-        return Math.max(1, total);
+        return Math.max(1, totalDuration());
     }
 
     public Bitmap frame(int index) {
