@@ -33,9 +33,13 @@ public final class NodeRegistry {
     }
 
     /**
-     * Puts the node in the flagged node's slot, or after the others.
+     * Puts the node in the flagged node's slot, or after the others; a tracked node with none
+     * flagged keeps its slot.
      */
     public void track(LayoutNode node) {
+        if (flagged == null && nodes.contains(node)) {
+            return;
+        }
         nodes.remove(node);
         int slot = flagged == null ? -1 : nodes.indexOf(flagged);
         if (slot >= 0) {

@@ -52,4 +52,21 @@ public class PolicyTest {
         assertEquals(0, c.getOffset(), 0f);
         assertEquals(List.of(c), policy.tracked.nodes);
     }
+
+    @Test
+    public void aReLaidOutNodeKeepsItsSlotInBothPolicies() {
+        ReleasePolicy bottomUp = new ReleasePolicy(0);
+        ExpiryPolicy topDown = new ExpiryPolicy(0);
+        for (pipeline.BasePolicy policy : List.of(bottomUp, topDown)) {
+            LayoutNode a = new LayoutNode(100, 0, 1000), b = new LayoutNode(100, 0, 1000), c = new LayoutNode(100, 0, 1000);
+            LayoutNode d = new LayoutNode(100, 0, 1000);
+            policy.update(a, viewport, null);
+            policy.update(b, viewport, null);
+            policy.update(c, viewport, null);
+            b.reset();
+            policy.update(b, viewport, null);
+            policy.update(d, viewport, null);
+            assertEquals(policy == bottomUp ? 600 : 300, d.getOffset(), 0f);
+        }
+    }
 }
