@@ -174,9 +174,14 @@ public class DelegatingHolderTest {
     public void decodesAnimatedGifs() throws Exception {
         byte[] gif = app.download.AnimatedGifTest.twoFrameGif();
         q2.d_2 source = new q2.d_2(CloseableReference.of(new s2.q_2(gif)));
-        q2.b_2 decoded = new DelegatingHolder(0, new AnimatedFactoryV2Impl(null)).o(source, gif.length, null, new k2.b_2());
+        DelegatingHolder holder = new DelegatingHolder(0, new AnimatedFactoryV2Impl(null));
+        q2.b_2 decoded = holder.o(source, gif.length, null, new k2.b_2());
         assertEquals(2, ((GifImage) decoded.image).getFrameCount());
         assertEquals(200, ((GifImage) decoded.image).getDuration(1));
+        for (byte[] junk : new byte[][] {"plain text".getBytes(), "GIF89a junk that is no image".getBytes()}) {
+            q2.d_2 bad = new q2.d_2(CloseableReference.of(new s2.q_2(junk)));
+            assertThrows(IllegalArgumentException.class, () -> holder.o(bad, junk.length, null, new k2.b_2()));
+        }
     }
 
     static int[] encode(W0.a_2 field, int[] data, int ecc) {

@@ -54,6 +54,9 @@ public class GifImage {
             ImageReader reader = readers.next();
             reader.setInput(in);
             int count = reader.getNumImages(true);
+            if (count == 0) {
+                throw new IOException("no GIF frames");
+            }
             IIOMetadataNode screen = child((IIOMetadataNode) reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"), "LogicalScreenDescriptor");
             int width = Integer.parseInt(screen.getAttribute("logicalScreenWidth"));
             int height = Integer.parseInt(screen.getAttribute("logicalScreenHeight"));
