@@ -56,28 +56,30 @@ public final class ImageLoader {
         }
 
         /**
-         * Decodes request's model (a file path or URL) and delivers the Bitmap to the target on the
-         * executor; an image that can't be read is not delivered.
+         * Decodes request's model (a file path or URL) on AdThreadPool and delivers the Bitmap to
+         * the target on the executor; an image that can't be read is not delivered.
          */
         public void into(ImageTargets.CustomTarget target, RequestBuilder request, Executor executor) {
             if (!request.isModelSet) {
                 throw new IllegalArgumentException("You must call #load() before calling #into()");
             }
             String src = String.valueOf(request.model);
-            Bitmap bitmap;
-            if (src.contains("://")) {
-                try (InputStream in = new URL(src).openStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                } catch (IOException e) {
-                    bitmap = null;
+            AdThreadPool.getInstance().execute(() -> {
+                Bitmap bitmap;
+                if (src.contains("://")) {
+                    try (InputStream in = new URL(src).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
+                        bitmap = null;
+                    }
+                } else {
+                    bitmap = BitmapFactory.decodeFile(src);
                 }
-            } else {
-                bitmap = BitmapFactory.decodeFile(src);
-            }
-            if (bitmap != null) {
-                Bitmap loaded = bitmap;
-                executor.execute(() -> target.onResourceReady(loaded, null));
-            }
+                if (bitmap != null) {
+                    Bitmap loaded = bitmap;
+                    executor.execute(() -> target.onResourceReady(loaded, null));
+                }
+            });
         }
     }
 }

@@ -95,7 +95,10 @@ public class SplashAdContainerTest {
         JSONObject pos = new JSONObject().put("width", 100).put("height", 50).put("right", 10).put("bottom", 20);
         container.loadImageFromConfig(new JSONObject().put("src", png.getPath()).put("pos", pos)
                 .put("click_action", "browser").put("url", "https://example.com/").put("tid", "t9"));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         RelativeLayout layout = (RelativeLayout) heard.get(0);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) heard.get(1);
