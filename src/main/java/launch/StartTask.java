@@ -13,7 +13,8 @@ import java.net.URL;
 
 /**
  * Learns the size of a download that has none, splits it into chunks from offset on, stores them
- * and starts one ChunkTask each; a failure is dispatched as status 6.
+ * and starts one ChunkTask each; a failure is dispatched as status 6. A download removed meanwhile
+ * is left alone.
  */
 public final class StartTask implements Runnable {
     /** How many chunks a download is split into. */
@@ -48,6 +49,9 @@ public final class StartTask implements Runnable {
             if (length <= 0) {
                 throw new IOException("unknown size");
             }
+            if (info.status == 7) {
+                return;
+            }
             try (RandomAccessFile file = new RandomAccessFile(info.path, "rw")) {
                 file.setLength(length);
             }
@@ -69,9 +73,7 @@ public final class StartTask implements Runnable {
                 task.executor.submit(chunkTask);
             }
         } catch (IOException e) {
-            info.status = 6;
-            info.error = e;
-            storage.update(info);
+            ChunkTask.fail(task, e);
         }
     }
 }

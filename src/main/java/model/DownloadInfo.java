@@ -14,7 +14,7 @@ public class DownloadInfo implements Cloneable {
     public String path;
     public long size;
     public long progress;
-    public int status;
+    public volatile int status;
     public ArrayList<DownloadChunk> chunks = new ArrayList<>();
     public DownloadListener listener;
     public Exception error;

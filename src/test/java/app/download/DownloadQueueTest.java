@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import listener.DownloadListener;
 import model.DownloadChunk;
@@ -89,6 +92,13 @@ public class DownloadQueueTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Keeps the manager's two worker threads busy until the latch is counted down. */
+    static CountDownLatch hold(GifDownloadManager manager) {
+        CountDownLatch latch = new CountDownLatch(1);
+        for (int i = 0; i < 2; i++) ((ExecutorService) manager.executor).submit(() -> { latch.await(); return null; });
+        return latch;
+    }
+
     @Test
     public void downloadsRunTwoAtATimeAndTheWaitingOneStartsAfter() throws Exception {
         GifDownloadManager manager = new GifDownloadManager(RuntimeEnvironment.getApplication());
@@ -144,5 +154,46 @@ public class DownloadQueueTest {
             assertEquals(0, rows.getInt(0));
         }
         assertFalse(((List) reopened.taskList).contains(found));
+    }
+
+    @Test
+    public void aCancelledDownloadStaysRemoved() throws Exception {
+        GifDownloadManager manager = new GifDownloadManager(RuntimeEnvironment.getApplication());
+        CountDownLatch hold = hold(manager);
+        Recorder recorder = new Recorder();
+        DownloadInfo info = info(6, "/file", recorder);
+        info.size = BODY.length;
+        info.chunks.add(new DownloadChunk(6, 0, BODY.length - 1));
+        manager.submitDownload(info);
+        manager.cancelDownload(info);
+        hold.countDown();
+        ((ExecutorService) manager.executor).shutdown();
+        assertTrue(((ExecutorService) manager.executor).awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("start", "downloading", "removed"), recorder.heard);
+        try (Cursor rows = ((DatabaseHelper) manager.dbHelper).database.rawQuery("SELECT (SELECT COUNT(*) FROM download_info WHERE _id = 6)"
+                + " + (SELECT COUNT(*) FROM download_thread_info WHERE downloadInfoId = 6)", null)) {
+            rows.moveToFirst();
+            assertEquals(0, rows.getInt(0));
+        }
+    }
+
+    @Test
+    public void aDownloadWaitingBehindTwoFailedOnesStarts() throws Exception {
+        GifDownloadManager manager = new GifDownloadManager(RuntimeEnvironment.getApplication());
+        CountDownLatch hold = hold(manager);
+        Recorder failing = new Recorder(), third = new Recorder();
+        DownloadInfo twoChunks = info(7, "/missing", failing);
+        twoChunks.size = BODY.length;
+        twoChunks.chunks.add(new DownloadChunk(7, 0, 19_999));
+        twoChunks.chunks.add(new DownloadChunk(7, 20_000, BODY.length - 1));
+        manager.submitDownload(twoChunks);
+        manager.submitDownload(info(8, "/missing", failing));
+        manager.submitDownload(info(9, "/file", third));
+        hold.countDown();
+        await(() -> third.heard.contains("success") && failing.heard.size() >= 5);
+        assertEquals(List.of("waited", "start"), third.heard.subList(0, 2));
+        assertEquals(2, failing.heard.stream().filter(heard -> heard.startsWith("failed")).count());
+        assertTrue(((java.util.Map) manager.taskMap).isEmpty());
     }
 }
