@@ -88,7 +88,7 @@ public final class ReleasePolicy extends ExpiryPolicy {
                     idx = 1;
                     follow = true;
                 } else {
-                    if (!(next >= 0.0f)) {
+                    if (next >= 0.0f) {
                         follow = followNeighbor;
                     }
                     // The walk already counted the incompatible node, so the slot steps back onto

@@ -15,10 +15,12 @@ public class PolicyTest {
     public void releasePolicyStacksBottomUpAndRestartsOnExpiry() {
         ReleasePolicy policy = new ReleasePolicy(0);
         LayoutNode first = new LayoutNode(200, 0, 1000), second = new LayoutNode(200, 0, 1000);
+        List<String> asked = new ArrayList<>();
         policy.update(first, viewport, null);
-        policy.update(second, viewport, null);
+        policy.update(second, viewport, (node, slot, follow) -> !asked.add(slot + " " + follow));
         assertEquals(800, first.getOffset(), 0f);
         assertEquals(600, second.getOffset(), 0f);
+        assertEquals(List.of("1 true"), asked);
         policy.update(second, viewport, null);
         assertEquals(600, second.getOffset(), 0f);
 
@@ -27,7 +29,7 @@ public class PolicyTest {
         assertEquals(800, later.getOffset(), 0f);
 
         LayoutNode tall = new LayoutNode(700, 500, 5000);
-        List<String> asked = new ArrayList<>();
+        asked.clear();
         policy.update(tall, viewport, (node, slot, follow) -> asked.add(slot + " " + follow));
         assertEquals(List.of("1 true"), asked);
         assertFalse(tall.hasOffset());
