@@ -36,7 +36,7 @@ public final class DownloadTask {
      * Recomputes progress from scratch as the sum of segment progress and overwrites
      * info.progress.
      */
-    public final void updateDownloadedSize() {
+    public final synchronized void updateDownloadedSize() {
         this.downloadedSize = 0;
         DownloadInfo downloadInfo = this.info;
         Iterator iterator = downloadInfo.chunks.iterator();
@@ -48,7 +48,7 @@ public final class DownloadTask {
         downloadInfo.progress = this.downloadedSize;
     }
 
-    public final void finishIfComplete() {
+    public final synchronized void finishIfComplete() {
         updateDownloadedSize();
         DownloadInfo downloadInfo = this.info;
 
