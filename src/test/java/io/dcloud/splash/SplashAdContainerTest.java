@@ -83,6 +83,13 @@ public class SplashAdContainerTest {
         assertEquals("q", waiting[1].config.getString("title"));
         assertNull(waiting[2].config);
         assertFalse(((LocalAdLoader) fresh.obtainLoader()).configArrived);
+
+        SplashAdContainer more = new SplashAdContainer(activity, 9);
+        more.obtainLoader();
+        more.configCallback.onArrayLoaded(entries("x", "y"), false);
+        assertEquals("x", ((LocalAdLoader) more.obtainLoader()).config.getString("title"));
+        assertEquals("y", ((LocalAdLoader) more.obtainLoader()).config.getString("title"));
+        assertFalse(((LocalAdLoader) more.obtainLoader()).configArrived);
     }
 
     @Test
