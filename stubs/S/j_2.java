@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import W0.a_2;
-import app.image.d_2;
+import app.image.FilterScript;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class j_2 {
         c = trimmed;
     }
 
-    public j_2(d_2 script, InputStream stream, int kind) {
+    public j_2(FilterScript script, InputStream stream, int kind) {
         this.kind = kind;
         b = script;
         c = stream;
@@ -110,7 +110,7 @@ public class j_2 {
             if (image == null) {
                 throw new IOException("not an image");
             }
-            return ((d_2) b).filter(filterName, image);
+            return ((FilterScript) b).filter(filterName, image);
         } finally {
             ((InputStream) c).close();
         }

@@ -19,10 +19,6 @@ import androidx.appcompat.widget.l0_2;
 import androidx.appcompat.widget.m_2;
 import androidx.appcompat.widget.p_2;
 
-import app.image.a_2;
-import app.image.c_2;
-import app.image.d_2;
-
 import b0.h_2;
 
 import com.dmcbig.mediapicker.PickerActivity;
@@ -184,7 +180,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
             synchronized (DelegatingHolder.class) {
                 if (instance == null) {
                     DelegatingHolder holder = new DelegatingHolder(0, false);
-                    holder.payload = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new a_2(0));
+                    holder.payload = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new SerialThreadFactory(0));
                     instance = holder;
                 }
             }
@@ -724,7 +720,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
         }
     }
 
-    public void submitFileTask(String fileUri, String filterName, d.a_2 callback, d_2 filterScript) throws IOException {
+    public void submitFileTask(String fileUri, String filterName, d.a_2 callback, FilterScript filterScript) throws IOException {
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(fileUri);
@@ -738,7 +734,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
             }
             Handler handler = new Handler(looper);
             AtomicReference futureRef = new AtomicReference();
-            futureRef.set(((ThreadPoolExecutor) this.payload).submit(new c_2(handler, photoEditor, fd, filterName, callback, futureRef)));
+            futureRef.set(((ThreadPoolExecutor) this.payload).submit(new FilterTask(handler, photoEditor, fd, filterName, callback, futureRef)));
         } catch (IOException failure) {
             if (inputStream != null) {
                 try {

@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * A filter script: gives the image that the named filter makes of an image.
  */
-public interface d_2 {
+public interface FilterScript {
     Bitmap filter(String filterName, Bitmap image);
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Runs a filter on the image in a file and delivers the result, or the failure, to the callback
  * on the handler's thread.
  */
-public final class c_2 implements Runnable {
+public final class FilterTask implements Runnable {
     public final Handler handler;
     public final S.j_2 editor;
     public final FileDescriptor fd;
@@ -18,7 +18,7 @@ public final class c_2 implements Runnable {
     public final d.a_2 callback;
     public final AtomicReference future;
 
-    public c_2(Handler handler, S.j_2 editor, FileDescriptor fd, String filterName, d.a_2 callback, AtomicReference future) {
+    public FilterTask(Handler handler, S.j_2 editor, FileDescriptor fd, String filterName, d.a_2 callback, AtomicReference future) {
         this.handler = handler;
         this.editor = editor;
         this.fd = fd;

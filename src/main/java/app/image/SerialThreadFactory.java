@@ -5,11 +5,11 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Makes the background threads of a serial executor, numbered from its tag.
  */
-public final class a_2 implements ThreadFactory {
+public final class SerialThreadFactory implements ThreadFactory {
     public final int tag;
     public int count;
 
-    public a_2(int tag) {
+    public SerialThreadFactory(int tag) {
         this.tag = tag;
     }
 
