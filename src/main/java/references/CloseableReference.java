@@ -1,7 +1,5 @@
 package references;
 
-import android.graphics.Bitmap;
-
 import leaks.DefaultLeakListener;
 import release.CloseableReleaser;
 
@@ -77,25 +75,22 @@ public abstract class CloseableReference implements Cloneable, Closeable {
         Object object,
         ResourceReleaser resourceReleaser,
         LeakListener leakHandler,
-        Throwable th) {
+        Throwable cause) {
       if (object == null) {
         return null;
       }
-      if (!(object instanceof Bitmap)) {
-        boolean z = object instanceof BitmapHolder;
-      }
       // Every reference created here is a DefaultCloseableReference.
-      return new DefaultCloseableReference(object, resourceReleaser, leakHandler, th);
+      return new DefaultCloseableReference(object, resourceReleaser, leakHandler, cause);
     }
 
-    public CloseableReference(Object object, ResourceReleaser resourceReleaser, LeakListener leakHandler, Throwable th) {
+    public CloseableReference(Object object, ResourceReleaser resourceReleaser, LeakListener leakHandler, Throwable cause) {
         // Starts a new shared count of 1.
         reference = new SharedReference(object, resourceReleaser);
         this.leakHandler = leakHandler;
-        this.cause = th;
+        this.cause = cause;
     }
 
-    public CloseableReference(SharedReference sharedReference, LeakListener leakHandler, Throwable th) {
+    public CloseableReference(SharedReference sharedReference, LeakListener leakHandler, Throwable cause) {
         // Throws a NullPointerException on a null reference.
         sharedReference.getClass();
         this.reference = sharedReference;
@@ -106,7 +101,7 @@ public abstract class CloseableReference implements Cloneable, Closeable {
             sharedReference.refCount++;
         }
         this.leakHandler = leakHandler;
-        this.cause = th;
+        this.cause = cause;
     }
 
     public abstract CloseableReference cloneInternal();

@@ -4,16 +4,16 @@ import logging.Logger;
 
 // Implementación concreta de CloseableReference.
 public final class DefaultCloseableReference extends CloseableReference {
-    public DefaultCloseableReference(SharedReference sharedReference, LeakListener leakHandler, Throwable th) {
-        super(sharedReference, leakHandler, th);
+    public DefaultCloseableReference(SharedReference sharedReference, LeakListener leakHandler, Throwable cause) {
+        super(sharedReference, leakHandler, cause);
     }
 
     public DefaultCloseableReference(
           Object object,
           ResourceReleaser resourceReleaser,
           LeakListener leakHandler,
-          Throwable th) {
-        super(object, resourceReleaser, leakHandler, th);
+          Throwable cause) {
+        super(object, resourceReleaser, leakHandler, cause);
     }
 
     /**
@@ -22,14 +22,13 @@ public final class DefaultCloseableReference extends CloseableReference {
     @Override
     public final CloseableReference cloneInternal() {
         com.facebook.imagepipeline.nativecode.b_2.d(isOpen());
-        Throwable th = this.cause;
-        Throwable th2 = null;
-        if (th != null) {
+        Throwable cloneCause = null;
+        if (this.cause != null) {
             // Wrapping the cause records the clone's call site, with the original cause kept as
             // the cause.
-            th2 = new Throwable(this.cause);
+            cloneCause = new Throwable(this.cause);
         }
-        return new DefaultCloseableReference(reference, leakHandler, th2);
+        return new DefaultCloseableReference(reference, leakHandler, cloneCause);
     }
 
     @Override
@@ -45,10 +44,10 @@ public final class DefaultCloseableReference extends CloseableReference {
                     return;
                 }
             }
-            Object obj = this.reference.getValue();
+            Object value = this.reference.getValue();
             // Logs identity hashes and the value's class name, so a leak can be traced without
             // holding the value.
-            Logger.logWarning("DefaultCloseableReference", "Finalized without closing: %x %x (type = %s)", System.identityHashCode(this), System.identityHashCode(this.reference), obj == null ? null : obj.getClass().getName());
+            Logger.logWarning("DefaultCloseableReference", "Finalized without closing: %x %x (type = %s)", System.identityHashCode(this), System.identityHashCode(this.reference), value == null ? null : value.getClass().getName());
             this.leakHandler.onLeaked(this.reference, this.cause);
             close();
             return;

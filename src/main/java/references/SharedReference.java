@@ -17,19 +17,19 @@ public final class SharedReference<T> {
     public T value;
     public int refCount;
 
-    public SharedReference(T t, ResourceReleaser<T> releaser) {
+    public SharedReference(T value, ResourceReleaser<T> releaser) {
         // A null value or releaser throws a NullPointerException before anything is tracked.
-        t.getClass();
-        this.value = t;
+        value.getClass();
+        this.value = value;
         releaser.getClass();
         this.releaser = releaser;
         this.refCount = 1;
-        trackLiveObject(t);
+        trackLiveObject(value);
     }
 
     public final void releaseIfUnreferenced() {
         if (decrementRefCount() == 0) {
-            T value = null;
+            T value;
             synchronized (this) {
                 value = this.value;
                 // The value is swapped to null under the lock, so the releaser runs once even if
@@ -54,11 +54,11 @@ public final class SharedReference<T> {
     }
 
     public final void ensureValid() {
-        int i;
+        boolean valid;
         synchronized (this) {
-            i = this.refCount > 0 ? 1 : 0;
+            valid = this.refCount > 0;
         }
-        if (i == 0) {
+        if (!valid) {
             throw new InvalidReferenceException("Null shared reference", 0);
         }
     }
@@ -67,29 +67,27 @@ public final class SharedReference<T> {
         return this.value;
     }
 
-    private static void trackLiveObject(Object obj) {
-        IdentityHashMap<Object, Integer> identityHashMap = liveObjects;
-        synchronized (identityHashMap) {
-            Integer num = identityHashMap.get(obj);
-            if (num == null) {
-                identityHashMap.put(obj, Integer.valueOf(1));
+    private static void trackLiveObject(Object value) {
+        synchronized (liveObjects) {
+            Integer count = liveObjects.get(value);
+            if (count == null) {
+                liveObjects.put(value, 1);
             } else {
-                identityHashMap.put(obj, Integer.valueOf(num.intValue() + 1));
+                liveObjects.put(value, count + 1);
             }
         }
     }
 
-    public static void untrackLiveObject(Object obj) {
-        IdentityHashMap<Object, Integer> identityHashMap = liveObjects;
-        synchronized (identityHashMap) {
-            Integer num = identityHashMap.get(obj);
-            if (num == null) {
+    public static void untrackLiveObject(Object value) {
+        synchronized (liveObjects) {
+            Integer count = liveObjects.get(value);
+            if (count == null) {
                 // A value that was never tracked is only logged, not thrown.
-                Logger.logUnexpected("SharedReference", "No entry in sLiveObjects for value of type %s", obj.getClass());
-            } else if (num.intValue() == 1) {
-                identityHashMap.remove(obj);
+                Logger.logUnexpected("SharedReference", "No entry in sLiveObjects for value of type %s", value.getClass());
+            } else if (count == 1) {
+                liveObjects.remove(value);
             } else {
-                identityHashMap.put(obj, Integer.valueOf(num.intValue() - 1));
+                liveObjects.put(value, count - 1);
             }
         }
     }

@@ -1,7 +1,0 @@
-package references;
-
-/**
- * An object that holds a bitmap.
- */
-public interface BitmapHolder {
-}
