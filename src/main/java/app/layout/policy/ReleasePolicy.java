@@ -34,13 +34,12 @@ public final class ReleasePolicy extends ExpiryPolicy {
 
     @Override
     public final void update(LayoutNode node, LayoutContext layoutContext, UpdateCallback updateCallback) {
-        NodeRegistry nodes = this.nodes;
         // Pinned nodes are left untouched.
         if (!node.isPinned()) {
-            boolean z = node.hasOffset();
-            float next = z ? node.getOffset() : -1.0f;
+            boolean hasOffset = node.hasOffset();
+            float next = hasOffset ? node.getOffset() : -1.0f;
             boolean follow = false;
-            boolean followNeighbor = !z && !nodes.isEmpty();
+            boolean followNeighbor = !hasOffset && !nodes.isEmpty();
             // Nodes without their own offset start at the bottom. With a size of 1000 and a height
             // of 200, that is 800.
             if (next < 0.0f) {
@@ -49,7 +48,7 @@ public final class ReleasePolicy extends ExpiryPolicy {
             LayoutNode refNode = null;
             boolean expired;
             int idx;
-            if (!z) {
+            if (!hasOffset) {
                 this.released = false;
                 NodeIterator it = nodes.iterator();
                 LayoutNode pivotNode = null;
@@ -110,7 +109,7 @@ public final class ReleasePolicy extends ExpiryPolicy {
                 node.reset();
                 node.applyLayout(layoutContext, next);
                 // Only nodes placed by the walk are tracked; nodes with their own offset are not.
-                if (!z) {
+                if (!hasOffset) {
                     nodes.setFlag(refNode);
                     nodes.track(node);
                 }
