@@ -20,49 +20,43 @@ public final class DownloadHandler extends Handler {
         super.handleMessage(message);
         // message.obj must be a DownloadInfo, otherwise this throws a ClassCastException.
         DownloadInfo downloadInfo = (DownloadInfo) message.obj;
+        DownloadListener listener = downloadInfo.listener;
         // Status codes are 1 start, 2 progress, 3 waiting, 4 paused, 5 success, 6 failure and 7
         // removed. Other codes are ignored. A null listener is skipped.
         switch (downloadInfo.status) {
             case 1:
-                DownloadListener listener = downloadInfo.listener;
                 if (listener != null) {
                     listener.onStart();
                 }
                 break;
             case 2:
-                DownloadListener listener2 = downloadInfo.listener;
-                if (listener2 != null) {
-                    listener2.onDownloading(downloadInfo.progress, downloadInfo.size);
+                if (listener != null) {
+                    listener.onDownloading(downloadInfo.progress, downloadInfo.size);
                 }
                 break;
             case 3:
-                DownloadListener listener3 = downloadInfo.listener;
-                if (listener3 != null) {
-                    listener3.onWaited();
+                if (listener != null) {
+                    listener.onWaited();
                 }
                 break;
             case 4:
-                DownloadListener listener4 = downloadInfo.listener;
-                if (listener4 != null) {
-                    listener4.onPaused();
+                if (listener != null) {
+                    listener.onPaused();
                 }
                 break;
             case 5:
-                DownloadListener listener5 = downloadInfo.listener;
-                if (listener5 != null) {
-                    listener5.onDownloadSuccess(downloadInfo);
+                if (listener != null) {
+                    listener.onDownloadSuccess(downloadInfo);
                 }
                 break;
             case 6:
-                DownloadListener listener6 = downloadInfo.listener;
-                if (listener6 != null) {
-                    listener6.onDownloadFailed(downloadInfo, downloadInfo.error);
+                if (listener != null) {
+                    listener.onDownloadFailed(downloadInfo, downloadInfo.error);
                 }
                 break;
             case 7:
-                DownloadListener listener7 = downloadInfo.listener;
-                if (listener7 != null) {
-                    listener7.onRemoved();
+                if (listener != null) {
+                    listener.onRemoved();
                 }
                 break;
         }

@@ -39,10 +39,10 @@ public final class DownloadTask {
     public final synchronized void updateDownloadedSize() {
         this.downloadedSize = 0;
         DownloadInfo downloadInfo = this.info;
-        Iterator iterator = downloadInfo.chunks.iterator();
+        Iterator<DownloadChunk> iterator = downloadInfo.chunks.iterator();
         while (iterator.hasNext()) {
-            DownloadChunk segmentInfo = (DownloadChunk) iterator.next();
-            this.downloadedSize += segmentInfo.progress;
+            DownloadChunk chunk = iterator.next();
+            this.downloadedSize += chunk.progress;
         }
 
         downloadInfo.progress = this.downloadedSize;
@@ -90,13 +90,13 @@ public final class DownloadTask {
             synchronized (this) {
                 if (!this.updating.get()) {
                     this.updating.set(true);
-                    long v2 = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     // Recompute and persist only when more than 1000 ms have passed since the last
                     // store.
-                    if (v2 - this.lastUpdateTime > 1000L) {
+                    if (now - this.lastUpdateTime > 1000L) {
                         this.updateDownloadedSize();
                         this.storage.update(this.info);
-                        this.lastUpdateTime = v2;
+                        this.lastUpdateTime = now;
                     }
 
                     this.updating.set(false);

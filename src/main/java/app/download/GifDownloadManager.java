@@ -28,6 +28,8 @@ import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.appcompat.widget.DrawableUtils;
 import androidx.appcompat.widget.ThemeUtils;
 
+import io.dcloud.base.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.database.sqlite.SQLiteDatabase;
@@ -180,39 +182,39 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
     @Override
     public Drawable createDrawable(CloseableResult closeableResult) {
         ImageResult imageResult = (ImageResult) closeableResult;
-        Bitmap.Config d1 = null;
-        GifImage findInImage = null;
+        Bitmap.Config bitmapConfig = null;
+        GifImage ownerImage = null;
 
         // The owner is read under the result's lock. Only the Bitmap config is taken from this
         // read.
         synchronized(imageResult) {
-            MenuOwner imageReference = imageResult.owner;
-            if (imageReference != null) {
-                findInImage = (GifImage) imageReference.image;
+            MenuOwner lockedOwner = imageResult.owner;
+            if (lockedOwner != null) {
+                ownerImage = (GifImage) lockedOwner.image;
             }
         }
 
-        MenuOwner imageReference2 = imageResult.getOwner();
+        MenuOwner owner = imageResult.getOwner();
         // Throws NullPointerException when the result has no owner, before anything is allocated.
-        imageReference2.getClass();
-        if (findInImage != null) {
-            d1 = findInImage.a;
+        owner.getClass();
+        if (ownerImage != null) {
+            bitmapConfig = ownerImage.a;
         }
-        GifImage gifImage = (GifImage) imageReference2.image;
-        int sampleSizeA = gifImage.k();
-        int sampleSizeB = gifImage.h();
-        Rect gifImgRect = new Rect(0, 0, sampleSizeA, sampleSizeB);
+        GifImage gifImage = (GifImage) owner.image;
+        int width = gifImage.k();
+        int height = gifImage.h();
+        Rect gifImgRect = new Rect(0, 0, width, height);
         // The allocation spans the whole image, from (0,0) to k() by h().
-        MemoryPool pooledByteBuffer = ((PoolAllocator) taskMap).allocate(imageReference2, gifImgRect);
+        MemoryPool pooledByteBuffer = ((PoolAllocator) taskMap).allocate(owner, gifImgRect);
 
-        int swapDecoration = Integer.valueOf(2);
+        int swapDecoration = 2;
         Decoder animatedImageDecoder;
         // Values 2 and 1 build the same NodeIterator keyed by the owner's hash and differ only in
         // its flag. Value 3 gives CodecOptions with mode -1, and any other value passes through.
         if (swapDecoration == 2) {
-            animatedImageDecoder = new NodeIterator(new PipelineHolder(new CacheKey(imageReference2.hashCode(), false), ((PoolAdapter) pool)), false);
+            animatedImageDecoder = new NodeIterator(new PipelineHolder(new CacheKey(owner.hashCode(), false), ((PoolAdapter) pool)), false);
         } else if (swapDecoration == 1) {
-            animatedImageDecoder = new NodeIterator(new PipelineHolder(new CacheKey(imageReference2.hashCode(), false), ((PoolAdapter) pool)), true);
+            animatedImageDecoder = new NodeIterator(new PipelineHolder(new CacheKey(owner.hashCode(), false), ((PoolAdapter) pool)), true);
         } else if (swapDecoration != 3) {
             animatedImageDecoder = new PassthroughDecoder();
         } else {
@@ -234,7 +236,7 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
         FrameCache animatedDrawableCache;
         FrameLoader animatedDrawableBackendFrameRenderer;
 
-        int swapAllocate = Integer.valueOf(3);
+        int swapAllocate = 3;
         // A frame cache and loader exist only for a positive value. Otherwise both reach
         // ImagePipeline as null.
         if (swapAllocate > 0) {
@@ -242,7 +244,7 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
             // When the image supplied no Bitmap config, frames are rendered as ARGB_8888.
             animatedDrawableBackendFrameRenderer = new FrameLoader(((CacheStore)dbHelper),
                     animatedImageFactory,
-                    (d1 == null ? Bitmap.Config.ARGB_8888 : d1),
+                    (bitmapConfig == null ? Bitmap.Config.ARGB_8888 : bitmapConfig),
                     ((ExecutorService) executor));
         } else {
             animatedDrawableCache = null;
@@ -264,9 +266,9 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
     public ColorStateList getTintListForResource(Context context, int resId) {
 
         if (resId == 2131099668) {
-            return ColorResources.getColorStateList(context, 2130968596);
+            return ColorResources.getColorStateList(context, R.color.tint_checkable);
         } else if (resId == 2131099718) {
-            return ColorResources.getColorStateList(context, 2130968599);
+            return ColorResources.getColorStateList(context, R.color.tint_spinner);
         } else if (resId == 2131099717) {
             final int[][] states = new int[3][];
             final int[] colors = new int[3];
@@ -301,39 +303,39 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
             return createTintList(context, ThemeUtils.getThemeAttrColor(context, 2130837592));
 
         } else if (resId == 2131099715 ||resId == 2131099716) {
-            return ColorResources.getColorStateList(context, 2130968598);
+            return ColorResources.getColorStateList(context, R.color.tint_seek_thumb);
 
         } else if (containImages((int[]) taskMap,resId)) {
             return ThemeUtils.getThemeAttrColorStateList(context, 2130837597);
         } else if (containImages((int[]) dbHelper,resId)) {
-            return ColorResources.getColorStateList(context, 2130968595);
+            return ColorResources.getColorStateList(context, R.color.tint_edit_text);
 
         } else if (containImages((int[]) pool,resId)) {
-            return ColorResources.getColorStateList(context, 2130968594);
+            return ColorResources.getColorStateList(context, R.color.tint_default);
 
         } else if (resId == 2131099712) {
-            return ColorResources.getColorStateList(context, 2130968597);
+            return ColorResources.getColorStateList(context, R.color.tint_switch_track);
 
         }
         return null;
     }
 
     public PipelineBuilder acquireRequest(ImageRequest request, boolean cacheable, boolean progressive) {
-        PipelineBuilder acquire = (PipelineBuilder) ((TaskQueue) pool).acquire();
+        PipelineBuilder builder = (PipelineBuilder) ((TaskQueue) pool).acquire();
         // The fields are written while holding the pooled builder's lock, so any thread that later
         // syncs on the same builder sees them.
-        synchronized (acquire) {
-            acquire.request = request;
-            acquire.cacheable = cacheable;
-            acquire.progressive = progressive;
+        synchronized (builder) {
+            builder.request = request;
+            builder.cacheable = cacheable;
+            builder.progressive = progressive;
         }
-        return acquire;
+        return builder;
     }
     // 提交下载任务
     public void submitDownload(DownloadInfo downloadInfo) {
         DownloadDispatcher downloadDispatcher = (DownloadDispatcher) dispatcher;
         ConcurrentHashMap<Integer, DownloadTask> map = (ConcurrentHashMap) taskMap;
-        DownloadStorage downloadDatabaseHelper = (DownloadStorage) pool;
+        DownloadStorage chunkStorage = (DownloadStorage) pool;
         // The limit of 2 equals the thread count set in the Context constructor. A rejected
         // download gets status 3, is dispatched, and gets no task.
         if (map.size() >= 2) {      // 超过任务数最大值
@@ -345,7 +347,7 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
             downloadDispatcher.dispatch(downloadInfo);
             return;
         }
-        DownloadTask downloadTask = new DownloadTask((ExecutorService) executor, (DownloadDispatcher) dispatcher, downloadInfo, downloadDatabaseHelper, this);
+        DownloadTask downloadTask = new DownloadTask((ExecutorService) executor, downloadDispatcher, downloadInfo, chunkStorage, this);
         // The task is added to the map before any work is submitted, so it counts toward the limit
         // from here on.
         map.put(downloadInfo.id, downloadTask);
@@ -362,8 +364,8 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
         }
         ArrayList<DownloadChunk> list = info.chunks;
         for (int i = 0; i < list.size(); i++) {
-            DownloadChunk downloadThreadInfo = list.get(i);
-            ChunkTask chunkTask = new ChunkTask(downloadThreadInfo, downloadTask.storage, downloadTask.pool, downloadTask.info, downloadTask);
+            DownloadChunk chunk = list.get(i);
+            ChunkTask chunkTask = new ChunkTask(chunk, downloadTask.storage, downloadTask.pool, downloadTask.info, downloadTask);
             downloadTask.executor.submit(chunkTask);
             downloadTask.pendingTasks.add(chunkTask);
         }
@@ -380,9 +382,9 @@ public final class GifDownloadManager implements DrawableProvider, ImageFactory 
         ((ConcurrentHashMap) taskMap).remove(Integer.valueOf(downloadInfo.id));
         ((ArrayList) taskList).remove(downloadInfo);
 
-        SQLiteDatabase sQLiteDatabase = ((DatabaseHelper) dbHelper).database;
-        sQLiteDatabase.delete("download_info", "_id=?", new String[]{String.valueOf(downloadInfo.id)});
-        sQLiteDatabase.delete("download_thread_info", "downloadInfoId=?", new String[]{String.valueOf(downloadInfo.id)});
+        SQLiteDatabase database = ((DatabaseHelper) dbHelper).database;
+        database.delete("download_info", "_id=?", new String[]{String.valueOf(downloadInfo.id)});
+        database.delete("download_thread_info", "downloadInfoId=?", new String[]{String.valueOf(downloadInfo.id)});
 
         ((DownloadDispatcher) dispatcher).dispatch(downloadInfo);
     }
