@@ -57,7 +57,6 @@ import java.io.StringWriter;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -197,8 +196,8 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
         // first, otherwise the second putLong would overflow the buffer. The key goes into the
         // digest big-endian, after the given bytes. A null key throws on unboxing.
         synchronized (buf) {
-            ((java.nio.Buffer) this.payload).position(0);
-            messageDigest.update(((ByteBuffer) this.payload).putLong(keyLong.longValue()).array());
+            ((java.nio.Buffer) buf).position(0);
+            messageDigest.update(buf.putLong(keyLong).array());
         }
     }
 
@@ -241,8 +240,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
                 this.payload = ByteBuffer.allocate(8);
                 return;
             case 24:
-                w1.a_2 pool = new w1.a_2();
-                this.payload = pool;
+                this.payload = new w1.a_2();
                 return;
             default:
                 this.payload = new L.g_2();
@@ -413,7 +411,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
                 }
             }
             W0.a_2 quotientField = (W0.a_2) quotient.b;
-            if (!quotientField.equals((W0.a_2) t.b)) {
+            if (!quotientField.equals(t.b)) {
                 throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
             }
             S.j_2 product;
@@ -454,9 +452,8 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
             throw new W0.b_2("sigmaTilde(0) was zero");
         }
         int inverse = field.a(sigmaTildeAtZero);
-        S.j_2[] sigmaOmega = {t.C(inverse), r.C(inverse)};
-        S.j_2 sigma = sigmaOmega[0];
-        S.j_2 omega = sigmaOmega[1];
+        S.j_2 sigma = t.C(inverse);
+        S.j_2 omega = r.C(inverse);
         int numErrors = sigma.w();
         int[] errorLocationsArray;
         // With one error, sigma is 1 + c·x after scaling, and c is itself the error location.
@@ -485,10 +482,9 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
             for (int j = 0; j < errorValues.length; j++) {
                 if (i != j) {
                     int factor = field.b(errorLocationsArray[j], inverseLocation);
-                    // This is factor ^ 1, which is one plus factor in a field where addition is
-                    // XOR. So 6 becomes 7 and 7 becomes 6, and each term of the denominator is 1 +
-                    // X_j/X_i.
-                    denominator = field.b(denominator, (factor & 1) == 0 ? factor | 1 : factor & (-2));
+                    // factor ^ 1 is one plus factor in a field where addition is XOR. So 6 becomes 7
+                    // and 7 becomes 6, and each term of the denominator is 1 + X_j/X_i.
+                    denominator = field.b(denominator, factor ^ 1);
                 }
             }
             errorValues[i] = field.b(omega.q(inverseLocation), field.a(denominator));
@@ -511,7 +507,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
             if (position < 0) {
                 throw new W0.b_2("Bad error location");
             }
-            dataBits[position] = dataBits[position] ^ errorValues[i];
+            dataBits[position] ^= errorValues[i];
         }
     }
 
@@ -575,9 +571,9 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
         // removing an absent one does nothing.
         synchronized (observerList) {
             if (added) {
-                ((LinkedHashSet) observerList.d).add(observer);
+                observerList.d.add(observer);
             } else {
-                ((LinkedHashSet) observerList.d).remove(observer);
+                observerList.d.remove(observer);
             }
         }
     }
@@ -589,8 +585,8 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
         String className = val != null ? val.getClass().getName() : "<value is null>";
         // Identity hashes of this holder and of the reference, printed in hex by the %x
         // specifiers.
-        Integer ih = Integer.valueOf(System.identityHashCode(this));
-        Integer ihr = Integer.valueOf(System.identityHashCode(ref));
+        int holderHash = System.identityHashCode(this);
+        int referenceHash = System.identityHashCode(ref);
         String stackStr = "";
         if (stackTrace != null) {
             StringWriter sw = new StringWriter();
@@ -598,7 +594,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
             stackTrace.printStackTrace(pw);
             stackStr = sw.toString();
         }
-        Logger.logWarning("Fresco", "Finalized without closing: %x %x (type = %s).\nStack:\n%s", ih, ihr, className, stackStr);
+        Logger.logWarning("Fresco", "Finalized without closing: %x %x (type = %s).\nStack:\n%s", holderHash, referenceHash, className, stackStr);
     }
 
     @Override
@@ -635,8 +631,7 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
                     if (status != 1) {
                         length |= 16;
                     }
-                    com.facebook.imagepipeline.producers.c_2 producerConsumer = (com.facebook.imagepipeline.producers.c_2) consumer;
-                    producerConsumer.g(length, resultCopy);
+                    ((com.facebook.imagepipeline.producers.c_2) consumer).g(length, resultCopy);
                 } finally {
                     resultCopy.close();
                 }
@@ -662,43 +657,43 @@ public final class DelegatingHolder implements o2.b_2, v_2, p_2, D_2, c3.a_2, j_
         this.payload = new j2.n_2(context, listener);
     }
 
-    public void openEditOrPreview(q1.b_2 scanner) {
+    public void openEditOrPreview(q1.b_2 item) {
         PickerActivity activity = (PickerActivity) this.payload;
         if (activity.P) {
             if (!PdrUtil.isEmpty(activity.R)) {
                 // GIF files and entries whose e is 3 skip the editor and go straight to d with a
                 // one-element list.
-                if (!".gif".equalsIgnoreCase(scanner.c) && scanner.e != 3) {
+                if (!".gif".equalsIgnoreCase(item.c) && item.e != 3) {
                     Intent intent = new Intent(activity, IMGEditActivity.class);
                     // indexOf gives -1 when the entry is not in activity.M.a.
-                    int position = activity.M.a.indexOf(scanner);
-                    intent.putExtra("IMAGE_URI", Uri.parse("file://" + scanner.a));
-                    intent.putExtra("IMAGE_MEDIA_ID", scanner.g);
+                    int position = activity.M.a.indexOf(item);
+                    intent.putExtra("IMAGE_URI", Uri.parse("file://" + item.a));
+                    intent.putExtra("IMAGE_MEDIA_ID", item.g);
                     intent.putExtra("IMAGE_INDEX", position);
                     intent.putExtra("IMAGE_CROP", activity.R);
                     activity.startActivityForResult(intent, 201);
                 } else {
                     ArrayList selectedList = new ArrayList();
-                    selectedList.add(scanner);
+                    selectedList.add(item);
                     activity.d(selectedList);
                 }
             } else {
-                Intent intent2 = new Intent(activity, PreviewActivity.class);
+                Intent intent = new Intent(activity, PreviewActivity.class);
                 // With no extra given, there is no selection limit and the select mode is 101. The
                 // preview returns with request code 200 and the editor with 201.
-                intent2.putExtra("max_select_count", activity.G.getIntExtra("max_select_count", Integer.MAX_VALUE));
-                intent2.putExtra("single_select", true);
-                ArrayList selectedList2 = new ArrayList(1);
-                selectedList2.add(scanner);
+                intent.putExtra("max_select_count", activity.G.getIntExtra("max_select_count", Integer.MAX_VALUE));
+                intent.putExtra("single_select", true);
+                ArrayList selectedList = new ArrayList(1);
+                selectedList.add(item);
                 ArrayList<Integer> indexList = new ArrayList<>();
-                int position2 = activity.M.a.indexOf(scanner);
-                indexList.add(Integer.valueOf(position2));
-                intent2.putExtra("pre_raw_List", selectedList2);
-                intent2.putExtra("FULL_IMAGE", activity.L.isSelected());
-                intent2.putExtra("size_type", activity.G.getStringExtra("size_type"));
-                intent2.putExtra("select_mode", activity.G.getIntExtra("select_mode", 101));
-                intent2.putIntegerArrayListExtra("original_preview_index", indexList);
-                activity.startActivityForResult(intent2, 200);
+                int position = activity.M.a.indexOf(item);
+                indexList.add(position);
+                intent.putExtra("pre_raw_List", selectedList);
+                intent.putExtra("FULL_IMAGE", activity.L.isSelected());
+                intent.putExtra("size_type", activity.G.getStringExtra("size_type"));
+                intent.putExtra("select_mode", activity.G.getIntExtra("select_mode", 101));
+                intent.putIntegerArrayListExtra("original_preview_index", indexList);
+                activity.startActivityForResult(intent, 200);
             }
         } else {
             activity.p();

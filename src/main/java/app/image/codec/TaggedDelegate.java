@@ -113,9 +113,9 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
     public final int kind;
     public Object target;
 
-    public TaggedDelegate(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TaggedDelegate(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -126,10 +126,10 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
         if (randomAccessFile.readByte() != 1) {
             throw new RuntimeException("wrong dso manifest version");
         }
-        int readInt = randomAccessFile.readInt();
-        if (readInt >= 0) {
-            p_2[] entries = new p_2[readInt];
-            for (int i = 0; i < readInt; i++) {
+        int count = randomAccessFile.readInt();
+        if (count >= 0) {
+            p_2[] entries = new p_2[count];
+            for (int i = 0; i < count; i++) {
                 entries[i] = new p_2(0, randomAccessFile.readUTF(), randomAccessFile.readUTF());
             }
             return new TaggedDelegate(7, entries);
@@ -183,8 +183,8 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
     }
 
     @Override
-    public void recycle(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void recycle(Object object) {
+        Bitmap bitmap = (Bitmap) object;
         bitmap.getClass();
         Set set = (Set) this.target;
         // Removed from the tracking set before recycling, so the set never holds a recycled
@@ -229,8 +229,8 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
      * false; any other throwable is rethrown after cleanup.
      */
     @Override
-    public boolean writeStreamToFile(Object obj, File file, WriteOptions writeOptions) {
-        InputStream inputStream = (InputStream) obj;
+    public boolean writeStreamToFile(Object data, File file, WriteOptions writeOptions) {
+        InputStream inputStream = (InputStream) data;
         ByteArrayPool byteArrayPool = (ByteArrayPool) this.target;
         byte[] buffer = (byte[]) byteArrayPool.get(65536, byte[].class);
         OutputStream outputStream = null;
@@ -274,38 +274,38 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
     }
 
     @Override
-    public Object get(int i) {
-        // RGB_565 uses 2 bytes per pixel, so a 1 x ceil(i/2) bitmap holds at least i bytes. For
-        // example, i = 7 gives height 4, which is 8 bytes.
-        Bitmap createBitmap = Bitmap.createBitmap(1, (int) Math.ceil(((double) i) / 2.0d), Bitmap.Config.RGB_565);
+    public Object get(int size) {
+        // RGB_565 uses 2 bytes per pixel, so a 1 x ceil(size/2) bitmap holds at least size bytes.
+        // For example, size = 7 gives height 4, which is 8 bytes.
+        Bitmap bitmap = Bitmap.createBitmap(1, (int) Math.ceil(size / 2.0d), Bitmap.Config.RGB_565);
         Set set = (Set) this.target;
         // Tracked so that recycle() can drop it again. With kind 24 the set compares by identity,
         // not by equals.
-        set.add(createBitmap);
-        return createBitmap;
+        set.add(bitmap);
+        return bitmap;
     }
 
     @Override
-    public void onRelease(Object obj) {
-        CloseableResource closeableResource = (CloseableResource) obj;
+    public void onRelease(Object resource) {
+        CloseableResource closeableResource = (CloseableResource) resource;
         ((CacheTracker) this.target).getClass();
     }
 
     @Override
-    public InputStream openStream(String str) throws IOException {
-        InputStream openStream = ((ResourceLoader) this.target).openStream(str);
+    public InputStream openStream(String path) throws IOException {
+        InputStream stream = ((ResourceLoader) this.target).openStream(path);
         // Only scheme ordinals 1 and 2 get a SeekableStream wrapper; others are returned
         // unwrapped.
-        int ordinal = UriScheme.parse(str).ordinal();
+        int ordinal = UriScheme.parse(path).ordinal();
         if (!(ordinal == 1 || ordinal == 2)) {
-            return openStream;
+            return stream;
         }
-        return new SeekableStream(openStream);
+        return new SeekableStream(stream);
     }
 
     @Override
-    public void onDetach(Object obj) {
-        CloseableResource closeableResource = (CloseableResource) obj;
+    public void onDetach(Object resource) {
+        CloseableResource closeableResource = (CloseableResource) resource;
         ((CacheTracker) this.target).getClass();
     }
 
@@ -396,8 +396,8 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
     }
 
     @Override
-    public ImageFetcher createAssetFetcher(AssetManager assetManager, String str) {
-        return new AssetUriFetcher(assetManager, str, 1);
+    public ImageFetcher createAssetFetcher(AssetManager assetManager, String path) {
+        return new AssetUriFetcher(assetManager, path, 1);
     }
 
     @Override
@@ -416,27 +416,27 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
 
     /**
      * A negative count skips nothing. The result is the number of bytes actually passed, which is
-     * less than j only at end of stream. For example, j = 10 with 4 bytes left returns 4.
+     * less than count only at end of stream. For example, count = 10 with 4 bytes left returns 4.
      */
     @Override
-    public long skip(long j) throws IOException {
+    public long skip(long count) throws IOException {
         InputStream inputStream = (InputStream) this.target;
-        if (j < 0) {
+        if (count < 0) {
             return 0;
         }
-        long j2 = j;
-        while (j2 > 0) {
-            long skip = inputStream.skip(j2);
+        long remaining = count;
+        while (remaining > 0) {
+            long skip = inputStream.skip(remaining);
             if (skip <= 0) {
                 // skip() may stall before the end; a single read tells whether data is left
                 if (inputStream.read() == -1) {
-                    return j - j2;
+                    return count - remaining;
                 }
                 skip = 1;
             }
-            j2 -= skip;
+            remaining -= skip;
         }
-        return j - j2;
+        return count - remaining;
     }
 
     /**
@@ -504,7 +504,7 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
         ReusableBuffer reusableBuffer;
         ArrayDeque arrayDeque = (ArrayDeque) this.target;
         synchronized (arrayDeque) {
-            reusableBuffer = (ReusableBuffer) ((ArrayDeque) this.target).poll();
+            reusableBuffer = (ReusableBuffer) arrayDeque.poll();
         }
         return reusableBuffer == null ? new ReusableBuffer() : reusableBuffer;
     }
@@ -513,8 +513,8 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
         ArrayDeque arrayDeque = (ArrayDeque) this.target;
         synchronized (arrayDeque) {
             // Keeps at most 10 buffers pooled; any further ones are simply dropped.
-            if (((ArrayDeque) this.target).size() < 10) {
-                ((ArrayDeque) this.target).offer(reusableBuffer);
+            if (arrayDeque.size() < 10) {
+                arrayDeque.offer(reusableBuffer);
             }
         }
     }
@@ -522,17 +522,17 @@ public final class TaggedDelegate implements ResourceLoader, MenuPresenter, Tran
     /**
      * Leaves target null; callers must set it before any method that casts it.
      */
-    public TaggedDelegate(int i, boolean z) {
-        this.kind = i;
+    public TaggedDelegate(int kind, boolean unused) {
+        this.kind = kind;
     }
 
     /**
      * Kind 11 gets a deque, 14 a cache limited to 500, 24 an identity-based set and 25 a list.
      * Every other kind gets an insertion-ordered set.
      */
-    public TaggedDelegate(int i) {
-        this.kind = i;
-        switch (i) {
+    public TaggedDelegate(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 11:
                 this.target = new ArrayDeque();
                 return;
