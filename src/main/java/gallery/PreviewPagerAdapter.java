@@ -54,7 +54,6 @@ public final class PreviewPagerAdapter extends PagerAdapter {
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
-        k_2 fragmentManager = this.fragmentManager;
         if (this.transaction == null) {
             this.transaction = new androidx.fragment.app.a_2((s_2) fragmentManager);
         }
@@ -193,15 +192,15 @@ public final class PreviewPagerAdapter extends PagerAdapter {
         if (state != null) {
             Bundle bundle = (Bundle) state;
             bundle.setClassLoader(loader);
-            Parcelable[] fss = bundle.getParcelableArray("states");
+            Parcelable[] states = bundle.getParcelableArray("states");
             // Both lists are cleared before restoring, so entries from the previous layout do not
             // survive.
             this.savedStates.clear();
             this.fragments.clear();
-            if (fss != null) {
-                for (int i = 0; i < fss.length; i++) {
-                    e_2 parcelable = (e_2) fss[i];
-                    savedStates.add(parcelable);
+            if (states != null) {
+                for (int i = 0; i < states.length; i++) {
+                    e_2 savedState = (e_2) states[i];
+                    savedStates.add(savedState);
                 }
             }
 
@@ -210,16 +209,16 @@ public final class PreviewPagerAdapter extends PagerAdapter {
                     // Every other key starting with f must be f followed by a decimal index. For
                     // example, f3 restores position 3; anything else throws NumberFormatException.
                     int index = Integer.parseInt(key.substring(1));
-                    Fragment f = fragmentManager.b(key, bundle);
-                    if (f != null) {
+                    Fragment fragment = fragmentManager.b(key, bundle);
+                    if (fragment != null) {
                         while (fragments.size() <= index) {
                             fragments.add(null);
                         }
 
-                        if (f.C) {
-                            f.C = false;
+                        if (fragment.C) {
+                            fragment.C = false;
                         }
-                        fragments.set(index, f);
+                        fragments.set(index, fragment);
                     }
                 }
             }

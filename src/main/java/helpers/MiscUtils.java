@@ -20,8 +20,8 @@ public abstract class MiscUtils {
   /**
    * Maps 1..4 to 0..3 and 5..11 to 7..13, which leaves a gap at 4..6. For example, 5 gives 7.
    */
-  public static int mapCode(int i) {
-    switch (i) {
+  public static int mapCode(int code) {
+    switch (code) {
       case 1:
         return 0;
       case 2:
@@ -52,10 +52,10 @@ public abstract class MiscUtils {
   /**
    * 1 gives 8, 2 gives 12 and 3 gives 16. Any other value throws a NullPointerException.
    */
-  public static int mapDensity(int i) {
-    if (i != 1) {
-      if (i != 2) {
-        if (i != 3) {
+  public static int mapDensity(int density) {
+    if (density != 1) {
+      if (density != 2) {
+        if (density != 3) {
           throw null;
         }
         return 16;
@@ -107,8 +107,8 @@ public abstract class MiscUtils {
   /**
    * The int goes after the string, even though it is the first parameter.
    */
-  public static String appendInt(int i, String str) {
-    return new StringBuilder(str).append(i).toString();
+  public static String appendInt(int value, String prefix) {
+    return new StringBuilder(prefix).append(value).toString();
   }
 
   public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
@@ -116,79 +116,79 @@ public abstract class MiscUtils {
     return stringBuilder.toString();
   }
 
-  public static String appendObject(Object obj, String str) {
-    return new StringBuilder(str).append(obj).toString();
+  public static String appendObject(Object value, String prefix) {
+    return new StringBuilder(prefix).append(value).toString();
   }
 
-  public static String concat2(String str, String str2) {
-    return str + str2;
+  public static String concat2(String first, String second) {
+    return first + second;
   }
 
-  public static String concat3(String str, String str2, String str3) {
-    return str + str2 + str3;
+  public static String concat3(String first, String second, String third) {
+    return first + second + third;
   }
 
-  public static String appendTwo(StringBuilder stringBuilder, String str, String str2) {
-    stringBuilder.append(str);
-    stringBuilder.append(str2);
+  public static String appendTwo(StringBuilder stringBuilder, String first, String second) {
+    stringBuilder.append(first);
+    stringBuilder.append(second);
     return stringBuilder.toString();
   }
 
-  public static String appendThree(StringBuilder stringBuilder, String str, String str2, String str3) {
-    stringBuilder.append(str);
-    stringBuilder.append(str2);
-    stringBuilder.append(str3);
+  public static String appendThree(StringBuilder stringBuilder, String first, String second, String third) {
+    stringBuilder.append(first);
+    stringBuilder.append(second);
+    stringBuilder.append(third);
     return stringBuilder.toString();
   }
 
-  public static StringBuilder newBuilder(String str) { return new StringBuilder().append(str); }
+  public static StringBuilder newBuilder(String text) { return new StringBuilder().append(text); }
 
   /**
    * Returns a new mutable HashMap, not an immutable map.
    */
-  public static HashMap singletonMap(String str, String str2) {
+  public static HashMap singletonMap(String key, String value) {
     HashMap hashMap = new HashMap();
-    hashMap.put(str, str2);
+    hashMap.put(key, value);
     return hashMap;
   }
 
   /**
-   * i is boxed under key str. If str equals str2, the i2 entry overwrites it.
+   * firstValue is boxed under firstKey. If the keys are equal, the second entry overwrites it.
    */
   public static void putEntries(
-      int i, HashMap hashMap, String str, int i2, String str2) {
-    hashMap.put(str, i);
-    hashMap.put(str2, i2);
+      int firstValue, HashMap hashMap, String firstKey, int secondValue, String secondKey) {
+    hashMap.put(firstKey, firstValue);
+    hashMap.put(secondKey, secondValue);
   }
 
-  public static void checkNull(Object obj) {
+  public static void checkNull(Object object) {
     // This throws for every non-null argument and returns only on null.
-    if (obj != null) throw new ClassCastException();
+    if (object != null) throw new ClassCastException();
   }
 
-  public static void logError(String str, Object obj, Exception exc) {
-    WXLogUtils.e(new StringBuilder(str).append(obj).toString(), exc);
+  public static void logError(String message, Object detail, Exception exception) {
+    WXLogUtils.e(new StringBuilder(message).append(detail).toString(), exception);
   }
 
   public static void logNumberError(
-      String str, Object obj, NumberFormatException numberFormatException) {
-    WXLogUtils.e(new StringBuilder(str).append(obj).toString(), numberFormatException);
+      String message, Object detail, NumberFormatException numberFormatException) {
+    WXLogUtils.e(new StringBuilder(message).append(detail).toString(), numberFormatException);
   }
 
   /**
-   * Mutates the caller's builder and passes str as the first argument to WXLogUtils.e.
+   * Mutates the caller's builder and passes tag as the first argument to WXLogUtils.e.
    */
-  public static void logStackTrace(Throwable th, StringBuilder stringBuilder, String str) {
-    stringBuilder.append(WXLogUtils.getStackTrace(th));
-    WXLogUtils.e(str, stringBuilder.toString());
+  public static void logStackTrace(Throwable error, StringBuilder stringBuilder, String tag) {
+    stringBuilder.append(WXLogUtils.getStackTrace(error));
+    WXLogUtils.e(tag, stringBuilder.toString());
   }
 
   public static boolean isNotNull(Object object) { return object != null; }
   public static boolean fileExists(String path) { return new File(path).exists(); }
   public static String concatBuilder3(String s1, String s2, String s3) { return new StringBuilder(s1).append(s2).append(s3).toString(); }
 
-  public static String stateName(int i) {
-    switch (i) {
+  public static String stateName(int state) {
+    switch (state) {
       case 1: return "INITIALIZE";
       case 2: return "RESOURCE_CACHE";
       case 3: return "DATA_CACHE";

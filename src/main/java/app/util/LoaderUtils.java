@@ -233,12 +233,12 @@ public abstract class LoaderUtils implements IReflectAble {
         PathNode[] output = new PathNode[input.length];
 
         for (int i = 0; i < input.length; i++) {
-            PathNode tap = input[i];
-            PathNode temp = new PathNode();
-            temp.command = tap.command;
-            temp.values = copyFloats(tap.values, tap.values.length);
+            PathNode node = input[i];
+            PathNode copy = new PathNode();
+            copy.command = node.command;
+            copy.values = copyFloats(node.values, node.values.length);
 
-            output[i] = temp;
+            output[i] = copy;
         }
 
         return output;
@@ -251,7 +251,7 @@ public abstract class LoaderUtils implements IReflectAble {
     public static void clearThemedCache(Object object) {
         if (!themedClassResolved) {
             try {
-                themedResourceCacheClass = (Class) Class.forName("android.content.res.ThemedResourceCache");
+                themedResourceCacheClass = Class.forName("android.content.res.ThemedResourceCache");
             } catch (ClassNotFoundException ignored) {}
             themedClassResolved = true;
         }
@@ -355,9 +355,9 @@ public abstract class LoaderUtils implements IReflectAble {
             return isLargeEnough(intrinsicWidth, resource.height, maxContent);
         }
         resource.ensureMetadata();
-        int intrinsicWidth = resource.height;
+        int displayedWidth = resource.height;
         resource.ensureMetadata();
-        return isLargeEnough(intrinsicWidth, resource.width, maxContent);
+        return isLargeEnough(displayedWidth, resource.width, maxContent);
     }
     public static synchronized boolean isInitialized() {
         return loader != null;
@@ -382,34 +382,34 @@ public abstract class LoaderUtils implements IReflectAble {
      * is bytes 0xA4 and 0x01. Mac and Linux need at least four bytes. Zero bytes change nothing,
      * other systems are skipped, and IOException is ignored.
      */
-    public static void applyPermissions(Path destinationPath, byte[] system_PropertiesAttrs) {
-        if (system_PropertiesAttrs == null || system_PropertiesAttrs.length == 0) {
+    public static void applyPermissions(Path destinationPath, byte[] attributes) {
+        if (attributes == null || attributes.length == 0) {
             return;
         }
         try {
             if (System.getProperty("os.name").toLowerCase().contains("win")) {
-                if (system_PropertiesAttrs[0] != 0) {
+                if (attributes[0] != 0) {
                     DosFileAttributeView attrs = Files.getFileAttributeView(destinationPath, DosFileAttributeView.class, LinkOption.NOFOLLOW_LINKS);
                     if (attrs != null) {
-                        attrs.setReadOnly(BitUtils.isBitSet(system_PropertiesAttrs[0], 0));
-                        attrs.setHidden(BitUtils.isBitSet(system_PropertiesAttrs[0], 1));
-                        attrs.setSystem(BitUtils.isBitSet(system_PropertiesAttrs[0], 2));
-                        attrs.setArchive(BitUtils.isBitSet(system_PropertiesAttrs[0], 5));
+                        attrs.setReadOnly(BitUtils.isBitSet(attributes[0], 0));
+                        attrs.setHidden(BitUtils.isBitSet(attributes[0], 1));
+                        attrs.setSystem(BitUtils.isBitSet(attributes[0], 2));
+                        attrs.setArchive(BitUtils.isBitSet(attributes[0], 5));
                     }
                 }
             }
             else if (System.getProperty("os.name").toLowerCase().contains("mac") || System.getProperty("os.name").toLowerCase().contains("nux")) {
-                if (system_PropertiesAttrs[2] != 0 || system_PropertiesAttrs[3] != 0) {
+                if (attributes[2] != 0 || attributes[3] != 0) {
                     HashSet<PosixFilePermission> posixAttrs = new HashSet<>();
-                    addPermission(system_PropertiesAttrs[3], 0, posixAttrs, PosixFilePermission.OWNER_READ);
-                    addPermission(system_PropertiesAttrs[2], 7, posixAttrs, PosixFilePermission.OWNER_WRITE);
-                    addPermission(system_PropertiesAttrs[2], 6, posixAttrs, PosixFilePermission.OWNER_EXECUTE);
-                    addPermission(system_PropertiesAttrs[2], 5, posixAttrs, PosixFilePermission.GROUP_READ);
-                    addPermission(system_PropertiesAttrs[2], 4, posixAttrs, PosixFilePermission.GROUP_WRITE);
-                    addPermission(system_PropertiesAttrs[2], 3, posixAttrs, PosixFilePermission.GROUP_EXECUTE);
-                    addPermission(system_PropertiesAttrs[2], 2, posixAttrs, PosixFilePermission.OTHERS_READ);
-                    addPermission(system_PropertiesAttrs[2], 1, posixAttrs, PosixFilePermission.OTHERS_WRITE);
-                    addPermission(system_PropertiesAttrs[2], 0, posixAttrs, PosixFilePermission.OTHERS_EXECUTE);
+                    addPermission(attributes[3], 0, posixAttrs, PosixFilePermission.OWNER_READ);
+                    addPermission(attributes[2], 7, posixAttrs, PosixFilePermission.OWNER_WRITE);
+                    addPermission(attributes[2], 6, posixAttrs, PosixFilePermission.OWNER_EXECUTE);
+                    addPermission(attributes[2], 5, posixAttrs, PosixFilePermission.GROUP_READ);
+                    addPermission(attributes[2], 4, posixAttrs, PosixFilePermission.GROUP_WRITE);
+                    addPermission(attributes[2], 3, posixAttrs, PosixFilePermission.GROUP_EXECUTE);
+                    addPermission(attributes[2], 2, posixAttrs, PosixFilePermission.OTHERS_READ);
+                    addPermission(attributes[2], 1, posixAttrs, PosixFilePermission.OTHERS_WRITE);
+                    addPermission(attributes[2], 0, posixAttrs, PosixFilePermission.OTHERS_EXECUTE);
                     FileUtils.setPosixPermissions(destinationPath, posixAttrs);
                 }
             }

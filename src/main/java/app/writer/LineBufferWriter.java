@@ -11,12 +11,10 @@ public final class LineBufferWriter extends Writer {
     public final StringBuilder mBuilder = new StringBuilder(128);
 
     public final void flushLine() {
-        StringBuilder builder = mBuilder;
-        int length = builder.length();
-        if (length > 0) {
+        if (mBuilder.length() > 0) {
             // The finished line is built and then dropped.
-            builder.toString();
-            builder.delete(0, builder.length());
+            mBuilder.toString();
+            mBuilder.delete(0, mBuilder.length());
         }
     }
 

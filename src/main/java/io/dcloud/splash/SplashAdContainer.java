@@ -122,7 +122,7 @@ public class SplashAdContainer extends AdBaseContainer {
                         view.setImageBitmap(bitmap);
                         view.setScaleType(ImageView.ScaleType.FIT_XY);
                         layout.addView(view, new ViewGroup.LayoutParams(width, height));
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // When both are given, right wins over left and bottom wins over top. Only
                         // one horizontal and one vertical margin is ever applied.
                         if (right >= 0) {
@@ -255,21 +255,19 @@ public class SplashAdContainer extends AdBaseContainer {
             if (size > 0) {
                 //1.有等待的对象，先从等待队列获取
                 int i = 0;
-                Object tempLoader;
                 // Hands element i to the i-th waiting loader in queue order. For example, with 3
                 // waiting loaders and a 2-element array, the third loader gets null.
                 for (Iterator iterator = pendingLoaders.iterator(); iterator.hasNext(); ) {
-                    tempLoader = iterator.next();
+                    Object loader = iterator.next();
                     if (array.length() > i) {
                         // Each loader receives a one-element array wrapping only its own config
                         // entry.
-                        JSONArray array1 = new JSONArray();
-                        Object obj = array.opt(i);
-                        array1.put(obj);
-                        ((AdSlotLoader) tempLoader).onArrayLoaded(array1, true);
+                        JSONArray entry = new JSONArray();
+                        entry.put(array.opt(i));
+                        ((AdSlotLoader) loader).onArrayLoaded(entry, true);
                     } else {
                         //数据用完了
-                        ((AdSlotLoader) tempLoader).onArrayLoaded(null, true);
+                        ((AdSlotLoader) loader).onArrayLoaded(null, true);
                     }
                     i++;
                 }
@@ -280,10 +278,9 @@ public class SplashAdContainer extends AdBaseContainer {
                         // createLoader returns null without an adapter, and that config entry is
                         // then skipped.
                         if (slotLoader != null) {
-                            JSONArray array1 = new JSONArray();
-                            Object obj = array.opt(j);
-                            array1.put(obj);
-                            slotLoader.onArrayLoaded(array1, true);
+                            JSONArray entry = new JSONArray();
+                            entry.put(array.opt(j));
+                            slotLoader.onArrayLoaded(entry, true);
                         }
                     }
                 }
@@ -292,10 +289,9 @@ public class SplashAdContainer extends AdBaseContainer {
                 for (int i = 0; i < array.length(); i++) {
                     AdSlotLoader slotLoader = (AdSlotLoader) createLoader();
                     if (slotLoader != null) {
-                        JSONArray array1 = new JSONArray();
-                        Object obj = array.opt(i);
-                        array1.put(obj);
-                        slotLoader.onArrayLoaded(array1, true);
+                        JSONArray entry = new JSONArray();
+                        entry.put(array.opt(i));
+                        slotLoader.onArrayLoaded(entry, true);
                     }
                 }
             }
@@ -315,7 +311,7 @@ public class SplashAdContainer extends AdBaseContainer {
                 noCfgsJsonObject.remove("cfgs");
                 // getDeclaredMethod only finds a method declared on the listener's own class, not
                 // one it inherits. Any lookup or invoke failure is swallowed.
-                Method getConfig = loadListener.getClass().getDeclaredMethod("getConfig", new Class[]{JSONObject.class});
+                Method getConfig = loadListener.getClass().getDeclaredMethod("getConfig", JSONObject.class);
                 getConfig.invoke(loadListener, noCfgsJsonObject);
             } catch (Exception e) {
             }
